@@ -367,12 +367,10 @@ public final class GameEngine {
         if (!soundEnabled) {
             return;
         }
-        // The flag is read before the range check, so an id past the table throws instead of
-        // returning.
-        if (soundFlags[id] == 0) {
+        if (id >= soundCount) {
             return;
         }
-        if (id >= soundCount) {
+        if (soundFlags[id] == 0) {
             return;
         }
         // Replaying the current sound restarts the existing player instead of loading it again.
