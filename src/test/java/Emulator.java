@@ -57,6 +57,40 @@ public final class Emulator {
         return rgb[0] & 0xffffff;
     }
 
+    /** Presses a key and lets it go, with a frame after each, as a user's key press comes. */
+    public static void press(MainClass midlet, int keyCode) {
+        midlet.canvas.keyPressed(keyCode);
+        paint(midlet);
+        midlet.canvas.keyReleased(keyCode);
+        paint(midlet);
+    }
+
+    /** Holds the arrow keys that lead the player onto the target until a point is scored. */
+    public static void steerOntoTarget(MainClass midlet) {
+        GameState state = midlet.gameState;
+        int score = state.score;
+        for (int frame = 0; frame < 200 && state.score == score; frame++) {
+            int dx = state.targetX - state.playerX;
+            int dy = state.targetY - state.playerY;
+            int key = Math.abs(dx) >= Math.abs(dy) ? (dx < 0 ? -3 : -4) : (dy < 0 ? -1 : -2);
+            midlet.canvas.keyPressed(key);
+            paint(midlet);
+        }
+        midlet.canvas.keyReleased(0);
+    }
+
+    public static int countPixels(Image screen, int color) {
+        int[] rgb = new int[screen.getWidth() * screen.getHeight()];
+        screen.getRGB(rgb, 0, screen.getWidth(), 0, 0, screen.getWidth(), screen.getHeight());
+        int count = 0;
+        for (int i = 0; i < rgb.length; i++) {
+            if ((rgb[i] & 0xffffff) == color) {
+                count++;
+            }
+        }
+        return count;
+    }
+
     /** Waits until loading has ended and the menu shows. */
     public static MainClass startInMenu(String... options) throws Throwable {
         MainClass midlet = start(options);
