@@ -29,6 +29,7 @@ public class SendScoreTest {
         assertFalse(state.pauseFlag.active);
         assertEquals(1, SmsNetwork.sent.size());
         TextMessage message = (TextMessage) SmsNetwork.sent.elementAt(0);
+        assertEquals("sms://5550100", message.getAddress());
         assertTrue(message.getPayloadText().endsWith(" 1"));
         assertEquals(3, state.sentWord);
     }

@@ -93,10 +93,6 @@ public final class SilentPlayer implements Player, VolumeControl {
         loopCount = count;
     }
 
-    public int getLoopCount() {
-        return loopCount;
-    }
-
     public void addPlayerListener(PlayerListener listener) {
     }
 
