@@ -101,15 +101,16 @@ public final class GameState implements Runnable {
         GameEngine.fillBox(engine.offsetX, engine.offsetY, engine.maxWidth, engine.maxHeight);
         int left = engine.offsetX + 24;
         int right = engine.offsetX + engine.maxWidth - 24;
-        int top = engine.offsetY + (engine.maxHeight - count * 2 * engine.charHeight) / 2;
+        int row = 2 * engine.charHeight;
+        int top = engine.offsetY + (engine.maxHeight - count * row) / 2;
         GameEngine.setColor(engine.color);
-        GameEngine.fillBox(left - 8, top + selected * 2 * engine.charHeight - 3, right - left + 16, engine.charHeight + 6);
+        GameEngine.fillBox(left - 8, top + selected * row - 3, right - left + 16, engine.charHeight + 6);
         for (int i = 0; i < count; i++) {
-            engine.drawEntry(texts, i, 0, left, top + i * 2 * engine.charHeight, 0);
+            engine.drawEntry(texts, i, 0, left, top + i * row, 0);
         }
-        engine.drawEntry(texts, engine.soundEnabled ? 0 : 1, 1, right, top + 2 * engine.charHeight, 8);
+        engine.drawEntry(texts, engine.soundEnabled ? 0 : 1, 1, right, top + row, 8);
         if (sentWord >= 0) {
-            engine.drawEntry(texts, sentWord, 1, right, top + 4 * engine.charHeight, 8);
+            engine.drawEntry(texts, sentWord, 1, right, top + 2 * row, 8);
         }
     }
 
