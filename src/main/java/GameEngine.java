@@ -377,6 +377,7 @@ public final class GameEngine {
         if (id == currentSound) {
             try {
                 player.stop();
+                player.setMediaTime(0);
                 player.start();
             } catch (IllegalStateException e) {
             } catch (MediaException e) {
@@ -387,14 +388,14 @@ public final class GameEngine {
             player.close();
             player = null;
         }
-        currentSound = id;
-        String file = "/sound_" + currentSound + ".snd";
+        currentSound = -1;
+        String file = "/sound_" + id + ".snd";
         try {
             InputStream soundStream;
             if ((soundStream = getClass().getResourceAsStream(file)) != null) {
                 // Any other non-zero flag leaves player null, and the realize below then throws
                 // NullPointerException.
-                switch (soundFlags[currentSound]) {
+                switch (soundFlags[id]) {
                     case 1:
                         player = Manager.createPlayer(soundStream, "audio/X-wav");
                         break;
@@ -402,6 +403,7 @@ public final class GameEngine {
                         player = Manager.createPlayer(soundStream, "audio/amr");
                         break;
                 }
+                currentSound = id;
                 player.realize();
                 VolumeControl volumeControl;
                 if ((volumeControl = (VolumeControl) ((Controllable) player).getControl("VolumeControl")) != null) {
@@ -531,6 +533,12 @@ public final class GameEngine {
             smsConn.close();
             return true;
         } catch (Exception x) {
+            if (smsConn != null) {
+                try {
+                    smsConn.close();
+                } catch (IOException e) {
+                }
+            }
             return false;
         }
     }

@@ -54,6 +54,16 @@ public class SoundTest {
     }
 
     @Test
+    public void soundWithNoResourceCanBePlayedAgainAndStopped() {
+        engine.soundCount = 3;
+        engine.soundFlags = new byte[] {1, 1, 1};
+        engine.playSound(2, 0, false);
+        engine.playSound(2, 0, false);
+        engine.stopSound();
+        assertNull(engine.player);
+    }
+
+    @Test
     public void stopSoundClosesThePlayer() {
         engine.playSound(0, 0, false);
         Player player = engine.player;
