@@ -3,7 +3,6 @@ import java.io.InputStream;
 
 import javax.microedition.io.Connector;
 import javax.microedition.lcdui.Graphics;
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
@@ -236,7 +235,7 @@ public final class GameEngine {
         if (currentKey == 53 || currentKey == -6 || currentKey == -5) {
             currentDigit = 5;
         }
-        if (currentKey == -7 || currentKey == -7) {
+        if (currentKey == -7) {
             currentDigit = 6;
         }
         if (currentKey == 52 || currentKey == -3) {
@@ -266,7 +265,7 @@ public final class GameEngine {
         if (heldKey == 56 || heldKey == -2) {
             heldDigit = 4;
         }
-        if (heldKey == -7 || heldKey == -7) {
+        if (heldKey == -7) {
             heldDigit = 6;
         }
         if (heldKey == 55) {
@@ -312,20 +311,17 @@ public final class GameEngine {
             lastFrameTime = frameStart;
         }
         if (frameStart < lastFrameTime + frameDelay) {
-            Thread.currentThread();
             try {
                 Thread.sleep(lastFrameTime + frameDelay - frameStart);
             } catch (Exception e) {
             }
-            System.currentTimeMillis();
         }
         lastFrameTime += frameDelay;
     }
 
     // Reads a length-prefixed resource whose bytes are XOR-masked with 0x7f
     public final byte[] loadResource(String path) {
-        InputStream resStream = null;
-        resStream = getClass().getResourceAsStream(path);
+        InputStream resStream = getClass().getResourceAsStream(path);
         int length = 0;
         try {
             length = (byte) resStream.read();
@@ -406,7 +402,7 @@ public final class GameEngine {
                 currentSound = id;
                 player.realize();
                 VolumeControl volumeControl;
-                if ((volumeControl = (VolumeControl) ((Controllable) player).getControl("VolumeControl")) != null) {
+                if ((volumeControl = (VolumeControl) player.getControl("VolumeControl")) != null) {
                     volumeControl.setLevel(volume);
                 }
                 player.prefetch();
@@ -437,7 +433,7 @@ public final class GameEngine {
         }
         try {
             VolumeControl volumeControl;
-            if ((volumeControl = (VolumeControl) ((Controllable) player).getControl("VolumeControl")) != null) {
+            if ((volumeControl = (VolumeControl) player.getControl("VolumeControl")) != null) {
                 volumeControl.setLevel(volume);
             }
         } catch (Exception e) {
@@ -520,10 +516,8 @@ public final class GameEngine {
 
     public final boolean sendSms(String phone, String text) {
         MessageConnection smsConn = null;
-        String addr = "sms://";
         try {
-            addr = addr + phone;
-            smsConn = (MessageConnection) Connector.open(addr);
+            smsConn = (MessageConnection) Connector.open("sms://" + phone);
             if (smsConn == null) {
                 return false;
             }
@@ -555,7 +549,7 @@ public final class GameEngine {
         }
         // Codes below '\n' are overlay marks drawn centred on the previous glyph
         if (ch < '\n') {
-            int idx = (char) (ch + (char) charOffset) - glyphBase;
+            int idx = ch + charOffset - glyphBase;
             int yOfs = glyphTable[idx * 3 + 1];
             if (yOfs < 0) {
                 yOfs = (yOfs & 0x7f) + 128;
