@@ -79,12 +79,11 @@ public final class GameEngine {
     public boolean titleActive = true;
     public int frameCount = 0;
     public int frameTotal = 10;
-    public int color = 33023;
+    public int color = 0x0080ff;
 
     /**
      * Multi-tap letter layout per digit key; counts and starts index into keypadChars, with key 1
-     * at start 0 count 1 and key 2 at start 1 count 4. None of these arrays is used in the shown
-     * code.
+     * at start 0 count 1 and key 2 at start 1 count 4. None of these arrays is used.
      */
     private char keypadChars[] = {'1', 'a', 'b', 'c', '2', 'd', 'e', 'f', '3', 'g', 'h', 'i', '4', 'j', 'k', 'l', '5', 'm', 'n', 'o', '6', 'p', 'q', 'r', 's', '7', 't', 'u', 'v', '8', 'w', 'x', 'y', 'z', '9', ' ', '0'};
     private byte keypadCharCounts[] = {1, 4, 4, 4, 4, 4, 5, 4, 5, 2};
@@ -506,11 +505,11 @@ public final class GameEngine {
 
     public final void showSplash() {
         setClipRect(0, 0, screenWidth, screenHeight);
-        setColor(16777215);
+        setColor(0xffffff);
         fillBox(0, 0, screenWidth, screenHeight);
         Sprite splash = new Sprite("/j3");
-        // Anchor 3 is HCENTER|VCENTER, which Sprite.draw passes unchanged.
-        splash.draw(screenWidth / 2, screenHeight / 2, 3);
+        // Sprite.draw passes HCENTER|VCENTER unchanged.
+        splash.draw(screenWidth / 2, screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
     }
 
 
@@ -593,16 +592,16 @@ public final class GameEngine {
     }
 
     /**
-     * Align bits: 32 bottom, 2 vertical centre, 1 horizontal centre, 8 right. Text ends at the
-     * first zero char, and the width drawn is returned.
+     * Align takes the Graphics bits BOTTOM, VCENTER, HCENTER and RIGHT. Text ends at the first
+     * zero char, and the width drawn is returned.
      */
     public final int drawString(char[] text, int x, int y, int align) {
         int i = 0;
         int startX = x;
-        if ((align & 32) != 0) {
+        if ((align & Graphics.BOTTOM) != 0) {
             y -= charHeight;
         }
-        if ((align & 2) != 0) {
+        if ((align & Graphics.VCENTER) != 0) {
             y -= charHeight / 2;
         }
         if (y > clipY + clipH - 3) {
@@ -611,10 +610,10 @@ public final class GameEngine {
         if (y < clipY - charHeight + 3) {
             return 0;
         }
-        if ((align & 1) != 0) {
+        if ((align & Graphics.HCENTER) != 0) {
             x -= stringWidth(text) / 2;
         }
-        if ((align & 8) != 0) {
+        if ((align & Graphics.RIGHT) != 0) {
             x -= stringWidth(text);
         }
         while (text[i] != 0) {

@@ -1,3 +1,5 @@
+import javax.microedition.lcdui.Graphics;
+
 /**
  * The game's own state: loading, the menu and a round of play. The canvas calls loadStep while
  * the loading screen shows, then paintMenu in menu mode and paintFrame during play.
@@ -108,9 +110,9 @@ public final class GameState implements Runnable {
         for (int i = 0; i < count; i++) {
             engine.drawEntry(texts, i, 0, left, top + i * row, 0);
         }
-        engine.drawEntry(texts, engine.soundEnabled ? 0 : 1, 1, right, top + row, 8);
+        engine.drawEntry(texts, engine.soundEnabled ? 0 : 1, 1, right, top + row, Graphics.RIGHT);
         if (sentWord >= 0) {
-            engine.drawEntry(texts, sentWord, 1, right, top + 2 * row, 8);
+            engine.drawEntry(texts, sentWord, 1, right, top + 2 * row, Graphics.RIGHT);
         }
     }
 
@@ -174,7 +176,7 @@ public final class GameState implements Runnable {
         int x = engine.originX + 2;
         x += engine.drawEntry(texts, 2, 1, x, engine.originY + 2, 0);
         engine.drawString((" " + score + "\0").toCharArray(), x, engine.originY + 2, 0);
-        GameEngine.setColor(16711680);
+        GameEngine.setColor(0xff0000);
         GameEngine.fillBox(targetX, targetY, 8, 8);
         GameEngine.setColor(engine.color);
         GameEngine.fillBox(playerX, playerY, 8, 8);

@@ -11,7 +11,7 @@ public final class ResourceReader {
 
 
     /**
-     * Fixed bytes of a PNG file; none of these three tables is referenced in the shown code.
+     * Fixed bytes of a PNG file; none of these three tables is used.
      */
     private static final byte[] PNG_HEADER = {
         -119, 80, 78, 71, 13, 10, 26, 10, 0, 0, 0, 13, 73, 72, 68, 82,

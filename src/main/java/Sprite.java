@@ -1,5 +1,6 @@
 import java.io.IOException;
 
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 public final class Sprite {
@@ -17,18 +18,17 @@ public final class Sprite {
     }
 
     /**
-     * Anchor 0x20 is BOTTOM and 8 is RIGHT; with 32 set, BOTTOM|LEFT (36) leaves as VCENTER|LEFT
-     * (20) after y moves up by the image height.
+     * BOTTOM|LEFT (36), for example, leaves as TOP|LEFT (20) after y moves up by the image height.
      */
     public final void draw(int x, int y, int anchor) {
-        // BOTTOM and RIGHT anchors are turned into VCENTER/HCENTER after shifting the position by hand
-        if ((anchor & 0x20) != 0) {
+        // BOTTOM and RIGHT anchors are turned into TOP and LEFT after shifting the position by hand
+        if ((anchor & Graphics.BOTTOM) != 0) {
             y -= image.getHeight();
-            anchor += -32 + 16;
+            anchor += Graphics.TOP - Graphics.BOTTOM;
         }
-        if ((anchor & 8) != 0) {
+        if ((anchor & Graphics.RIGHT) != 0) {
             x -= image.getWidth();
-            anchor += -8 + 4;
+            anchor += Graphics.LEFT - Graphics.RIGHT;
         }
         GameEngine.graphics.drawImage(image, x, y, anchor);
     }
