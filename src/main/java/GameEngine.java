@@ -508,7 +508,7 @@ public final class GameEngine {
         setColor(0xffffff);
         fillBox(0, 0, screenWidth, screenHeight);
         Sprite splash = new Sprite("/j3");
-        // Sprite.draw passes HCENTER|VCENTER unchanged.
+        // Anchor 3 is HCENTER|VCENTER, which Sprite.draw passes unchanged.
         splash.draw(screenWidth / 2, screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
     }
 
@@ -592,8 +592,8 @@ public final class GameEngine {
     }
 
     /**
-     * Align takes the Graphics bits BOTTOM, VCENTER, HCENTER and RIGHT. Text ends at the first
-     * zero char, and the width drawn is returned.
+     * Align bits: 32 bottom, 2 vertical centre, 1 horizontal centre, 8 right. Text ends at the
+     * first zero char, and the width drawn is returned.
      */
     public final int drawString(char[] text, int x, int y, int align) {
         int i = 0;
