@@ -447,10 +447,10 @@ public final class GameEngine {
         setClipBounds(0, 0, screenWidth, screenHeight);
     }
 
-    public final void setGlyphs(Sprite glyphSprite, byte[] widths, int charHeight, int glyphBase, int charOffset, int charSpacing) {
+    public final void setGlyphs(Sprite glyphSprite, byte[] glyphs, int charHeight, int glyphBase, int charOffset, int charSpacing) {
         this.charHeight = (byte) charHeight;
         font = glyphSprite;
-        glyphTable = widths;
+        glyphTable = glyphs;
         this.glyphBase = (byte) glyphBase;
         this.charOffset = charOffset;
         this.charSpacing = (byte) charSpacing;
@@ -461,7 +461,7 @@ public final class GameEngine {
      * them. The char offset byte is read unsigned, so 0x90 gives 144.
      */
     public final int loadGlyphs(Sprite glyphSprite, ResourceReader rd, int offset) {
-        byte numWidths = rd.data[offset++];
+        byte glyphCount = rd.data[offset++];
         byte inCharHeight = rd.data[offset++];
         byte inCharSpacing = rd.data[offset++];
         byte inGlyphBase = rd.data[offset++];
@@ -470,17 +470,17 @@ public final class GameEngine {
             inCharOffset = (inCharOffset & 0x7f) + 128;
         }
         // Three bytes per glyph: x in the font image, y offset, width
-        byte[] widths = new byte[numWidths * 3];
-        for (int lp1 = 0; lp1 < numWidths * 3; lp1++) {
-            widths[lp1] = rd.data[offset++];
+        byte[] glyphs = new byte[glyphCount * 3];
+        for (int i = 0; i < glyphCount * 3; i++) {
+            glyphs[i] = rd.data[offset++];
         }
-        setGlyphs(glyphSprite, widths, inCharHeight, inGlyphBase, inCharOffset, inCharSpacing);
+        setGlyphs(glyphSprite, glyphs, inCharHeight, inGlyphBase, inCharOffset, inCharSpacing);
         return offset;
     }
 
-    public final int drawEntry(ResourceReader fp, int idx, int subIdx, int ofsX, int ofsY, int align) {
-        fp.decodeEntry(idx, subIdx);
-        return drawString(fp.buffer, ofsX, ofsY, align);
+    public final int drawEntry(ResourceReader reader, int idx, int subIdx, int ofsX, int ofsY, int align) {
+        reader.decodeEntry(idx, subIdx);
+        return drawString(reader.buffer, ofsX, ofsY, align);
     }
 
     /**

@@ -69,7 +69,7 @@ public final class GameState implements Runnable {
      * entry. The text table's group 0 holds the entries and group 1 the words beside them.
      */
     public final void paintMenu() {
-        int count = texts.countNameChars(0);
+        int count = texts.countEntries(0);
         if (engine.heldDigit == 3 || engine.heldDigit == 4) {
             selected = (selected + (engine.heldDigit == 3 ? count - 1 : 1)) % count;
             engine.playSound(0, 0, false);

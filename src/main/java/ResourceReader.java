@@ -3,10 +3,10 @@ public final class ResourceReader {
     public GameEngine engine;
     public byte[] data;
     public int count;
-    public int shortCount;
+    public int groupCount;
     public int cursor;
     public int[] offsets;
-    public short[] indexes;
+    public short[] groupStarts;
     public char[] buffer;
 
 
@@ -62,19 +62,19 @@ public final class ResourceReader {
         count = readInt(0);
         offsets = new int[count];
 
-        shortCount = readInt(4);
-        indexes = new short[shortCount];
+        groupCount = readInt(4);
+        groupStarts = new short[groupCount];
         cursor = 8;
 
         // A marker byte of 1 in front of a string starts a new group
-        for (int lp1 = 0, lp2 = 0; lp1 < count; lp1++) {
-            // Having more marker bytes than shortCount overruns indexes.
+        for (int entry = 0, group = 0; entry < count; entry++) {
+            // Having more marker bytes than groupCount overruns groupStarts.
             if (data[cursor] == 1) {
-                indexes[lp2] = (short) lp1;
-                lp2++;
+                groupStarts[group] = (short) entry;
+                group++;
                 cursor++;
             }
-            offsets[lp1] = nextStringOffset();
+            offsets[entry] = nextStringOffset();
         }
         buffer = new char[128];
     }
@@ -84,19 +84,19 @@ public final class ResourceReader {
      * Entries starting with '[', '_' or '$' are not counted, so the result can be less than the
      * group size.
      */
-    public final int countNameChars(int idx) {
-        short first = indexes[idx];
+    public final int countEntries(int group) {
+        short first = groupStarts[group];
 
         int past = count;
         // The last group runs to the end of all entries.
-        if (idx < shortCount - 1) {
-            past = indexes[idx + 1];
+        if (group < groupCount - 1) {
+            past = groupStarts[group + 1];
         }
 
         int len = 0;
-        for (int lp1 = first; lp1 < past; lp1++) {
+        for (int entry = first; entry < past; entry++) {
             char curChar;
-            if ((curChar = (char) data[offsets[lp1]]) != '['
+            if ((curChar = (char) data[offsets[entry]]) != '['
                     && curChar != '_' && curChar != '$') {
                 len++;
             }
@@ -109,7 +109,7 @@ public final class ResourceReader {
      * returned. Entries must be shorter than 128 chars to leave room for the terminator.
      */
     public final int decodeEntry(int index, int subIndex) {
-        int ofs = offsets[index + indexes[subIndex]];
+        int ofs = offsets[index + groupStarts[subIndex]];
         int pos = 0;
         while (data[ofs + pos] != 0) {
             buffer[pos] = (char) (data[ofs + pos] & 0x7f);

@@ -12,8 +12,8 @@ public class EngineTest {
         ResourceReader texts = new ResourceReader(engine);
         texts.load("/texts");
         texts.readHeader();
-        assertEquals(2, texts.shortCount);
-        assertEquals(4, texts.countNameChars(0));
+        assertEquals(2, texts.groupCount);
+        assertEquals(4, texts.countEntries(0));
         assertEquals(4, texts.decodeEntry(0, 0));
         assertEquals("Play", engine.charsToString(texts.buffer));
         texts.decodeEntry(3, 0);
