@@ -2,6 +2,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 import javax.microedition.io.Connector;
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.media.Manager;
 import javax.microedition.media.MediaException;
@@ -231,43 +232,43 @@ public final class GameEngine {
         }
         currentDigit = 0;
         heldDigit = 0;
-        if (currentKey == 53 || currentKey == -6 || currentKey == -5) {
+        if (currentKey == Canvas.KEY_NUM5 || currentKey == -6 || currentKey == -5) {
             currentDigit = 5;
         }
         if (currentKey == -7) {
             currentDigit = 6;
         }
-        if (currentKey == 52 || currentKey == -3) {
+        if (currentKey == Canvas.KEY_NUM4 || currentKey == -3) {
             currentDigit = 1;
         }
-        if (currentKey == 54 || currentKey == -4) {
+        if (currentKey == Canvas.KEY_NUM6 || currentKey == -4) {
             currentDigit = 2;
         }
-        if (currentKey == 50 || currentKey == -1) {
+        if (currentKey == Canvas.KEY_NUM2 || currentKey == -1) {
             currentDigit = 3;
         }
-        if (currentKey == 56 || currentKey == -2) {
+        if (currentKey == Canvas.KEY_NUM8 || currentKey == -2) {
             currentDigit = 4;
         }
-        if (heldKey == 53 || heldKey == -6 || heldKey == -5) {
+        if (heldKey == Canvas.KEY_NUM5 || heldKey == -6 || heldKey == -5) {
             heldDigit = 5;
         }
-        if (heldKey == 52 || heldKey == -3) {
+        if (heldKey == Canvas.KEY_NUM4 || heldKey == -3) {
             heldDigit = 1;
         }
-        if (heldKey == 54 || heldKey == -4) {
+        if (heldKey == Canvas.KEY_NUM6 || heldKey == -4) {
             heldDigit = 2;
         }
-        if (heldKey == 50 || heldKey == -1) {
+        if (heldKey == Canvas.KEY_NUM2 || heldKey == -1) {
             heldDigit = 3;
         }
-        if (heldKey == 56 || heldKey == -2) {
+        if (heldKey == Canvas.KEY_NUM8 || heldKey == -2) {
             heldDigit = 4;
         }
         if (heldKey == -7) {
             heldDigit = 6;
         }
-        if (heldKey == 55) {
+        if (heldKey == Canvas.KEY_NUM7) {
             heldDigit = 7;
         }
         if (heldKey == -8) {
