@@ -33,8 +33,8 @@ public final class GameEngine {
     public int boxHeight;
     public int boxY;
     public boolean keysEnabled = true;
-    public int currentDigit;
-    public int heldDigit;
+    public int currentAction;
+    public int heldAction;
     public int currentKey;
     public int heldKey;
     public int pendingKey;
@@ -230,49 +230,49 @@ public final class GameEngine {
             heldKey = 0;
             currentKey = 0;
         }
-        currentDigit = 0;
-        heldDigit = 0;
+        currentAction = 0;
+        heldAction = 0;
         if (currentKey == Canvas.KEY_NUM5 || currentKey == -6 || currentKey == -5) {
-            currentDigit = 5;
+            currentAction = 5;
         }
         if (currentKey == -7) {
-            currentDigit = 6;
+            currentAction = 6;
         }
         if (currentKey == Canvas.KEY_NUM4 || currentKey == -3) {
-            currentDigit = 1;
+            currentAction = 1;
         }
         if (currentKey == Canvas.KEY_NUM6 || currentKey == -4) {
-            currentDigit = 2;
+            currentAction = 2;
         }
         if (currentKey == Canvas.KEY_NUM2 || currentKey == -1) {
-            currentDigit = 3;
+            currentAction = 3;
         }
         if (currentKey == Canvas.KEY_NUM8 || currentKey == -2) {
-            currentDigit = 4;
+            currentAction = 4;
         }
         if (heldKey == Canvas.KEY_NUM5 || heldKey == -6 || heldKey == -5) {
-            heldDigit = 5;
+            heldAction = 5;
         }
         if (heldKey == Canvas.KEY_NUM4 || heldKey == -3) {
-            heldDigit = 1;
+            heldAction = 1;
         }
         if (heldKey == Canvas.KEY_NUM6 || heldKey == -4) {
-            heldDigit = 2;
+            heldAction = 2;
         }
         if (heldKey == Canvas.KEY_NUM2 || heldKey == -1) {
-            heldDigit = 3;
+            heldAction = 3;
         }
         if (heldKey == Canvas.KEY_NUM8 || heldKey == -2) {
-            heldDigit = 4;
+            heldAction = 4;
         }
         if (heldKey == -7) {
-            heldDigit = 6;
+            heldAction = 6;
         }
         if (heldKey == Canvas.KEY_NUM7) {
-            heldDigit = 7;
+            heldAction = 7;
         }
         if (heldKey == -8) {
-            heldDigit = 8;
+            heldAction = 8;
         }
     }
 

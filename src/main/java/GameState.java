@@ -70,10 +70,10 @@ public final class GameState implements Runnable {
      */
     public final void paintMenu() {
         int count = texts.countEntries(0);
-        if (engine.heldDigit == 3 || engine.heldDigit == 4) {
-            selected = (selected + (engine.heldDigit == 3 ? count - 1 : 1)) % count;
+        if (engine.heldAction == 3 || engine.heldAction == 4) {
+            selected = (selected + (engine.heldAction == 3 ? count - 1 : 1)) % count;
             engine.playSound(0, 0, false);
-        } else if (engine.heldDigit == 5) {
+        } else if (engine.heldAction == 5) {
             engine.playSound(1, 0, false);
             switch (selected) {
                 case 0:
@@ -147,20 +147,20 @@ public final class GameState implements Runnable {
      * the target scores a point. The right soft key or clear goes back to the menu.
      */
     public final void paintFrame() {
-        if (engine.heldDigit == 6 || engine.heldDigit == 8) {
+        if (engine.heldAction == 6 || engine.heldAction == 8) {
             menuMode = true;
             return;
         }
-        if (engine.currentDigit == 1) {
+        if (engine.currentAction == 1) {
             playerX -= 3;
         }
-        if (engine.currentDigit == 2) {
+        if (engine.currentAction == 2) {
             playerX += 3;
         }
-        if (engine.currentDigit == 3) {
+        if (engine.currentAction == 3) {
             playerY -= 3;
         }
-        if (engine.currentDigit == 4) {
+        if (engine.currentAction == 4) {
             playerY += 3;
         }
         playerX = engine.clamp(playerX, engine.originX, engine.originX + engine.contentWidth - 8);
